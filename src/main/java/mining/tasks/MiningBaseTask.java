@@ -1,0 +1,77 @@
+package mining.tasks;
+
+import gg.normetro.client.plugins.fw.Task;
+import gg.normetro.mining.SquireMiner;
+import gg.normetro.mining.SquireMinerConfig;
+
+import javax.inject.Inject;
+
+import net.runelite.api.TileObject;
+import net.runelite.api.coords.WorldPoint;
+import net.unethicalite.api.entities.TileObjects;
+
+public abstract class MiningBaseTask extends Task {
+
+	private static final int DEPOSIT_OBJECT_ID = 26674;
+
+	protected final SquireMiner miner;
+	protected final SquireMinerConfig config;
+	protected final MiningTask miningHelper;
+
+	@Inject
+	public MiningBaseTask(SquireMinerConfig config, SquireMiner miner, MiningTask task)
+	{
+		this.config = config;
+		this.miner = miner;
+		this.miningHelper = task;
+	}
+
+	protected TileObject findOreVein()
+	{
+		TileObject vein = miningHelper.findVein(config.mlmArea());
+		return vein;
+	}
+
+	protected TileObject findDepositTarget()
+	{
+		if (miningHelper.getLevel() <= 0)
+		{
+			return findDepositObject();
+		}
+		else if (config.depositUpstairs())
+		{
+			return findUpstairsDepositObject();
+		}
+		else
+		{
+			return findDepositObject();
+		}
+	}
+
+	protected TileObject findUpstairsDepositObject()
+	{
+		return TileObjects.getNearest(new WorldPoint(3755, 5676, 0), DEPOSIT_OBJECT_ID);
+	}
+
+	protected TileObject findDepositObject()
+	{
+		return TileObjects.getNearest(new WorldPoint(3749, 5672, 0), DEPOSIT_OBJECT_ID);
+	}
+
+	public abstract boolean execute();
+
+	public boolean run()
+	{
+		if (config.activity() != MiningActivity.MOTHERLODE_MINE)
+		{
+			return false;
+		}
+
+		if (!miningHelper.isActive())
+		{
+			return false;
+		}
+
+		return execute();
+	}
+}
