@@ -55,7 +55,7 @@ public class DepositOresTask extends MiningBaseTask
 	@Override
 	public boolean execute()
 	{
-		if (!MiningHelper.isThresholdReached())
+		if (!miningHelper.isThresholdReached())
 		{
 			return false;
 		}
@@ -64,9 +64,9 @@ public class DepositOresTask extends MiningBaseTask
 
 		if (!inventoryContainsOres)
 		{
-			if (MiningHelper.getTotal() == 0)
+			if (miningHelper.getTotal() == 0)
 			{
-				MiningHelper.setThresholdReached(false);
+				miningHelper.setThresholdReached(false);
 			}
 
 			return false;

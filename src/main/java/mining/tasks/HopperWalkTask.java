@@ -42,11 +42,11 @@ public class HopperWalkTask extends MiningBaseTask
     @Override
     public boolean execute()
     {
-        if (isZero(GameState.shouldDeposit() ? 1 : 0)) {
+        if (isZero(miningHelper.hasItemsForAction() ? 1 : 0)) {
             return false;
         }
 
-        if (isZero(GameState.canDeposit() ? 1 : 0)) {
+        if (isZero(miningHelper.isCountZero() ? 1 : 0)) {
             return false;
         }
 

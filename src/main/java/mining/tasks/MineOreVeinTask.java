@@ -76,7 +76,7 @@ public class MineOreVeinTask extends MiningBaseTask
 			return false;
 		}
 
-		if (miningHelper.shouldDeposit() || miningHelper.shouldCollect())
+		if (miningHelper.hasItemsForAction() || miningHelper.isThresholdReached())
 		{
 			return false;
 		}
@@ -84,9 +84,9 @@ public class MineOreVeinTask extends MiningBaseTask
 		// Drop the current vein after being idle for 6 ticks
 		if (this.idle && this.client.getTickCount() - this.idleSinceTick >= 6)
 		{
-			this.tracker.setTarget(null);
+			this.tracker.setTrackedObject(null);
 		}
-		TileObject target = this.tracker.getTarget();
+		TileObject target = this.tracker.getTrackedObject();
 
 		if (target == null)
 		{
@@ -95,14 +95,14 @@ public class MineOreVeinTask extends MiningBaseTask
 			{
 				return false;
 			}
-			this.tracker.setTarget(vein);
+			this.tracker.setTrackedObject(vein);
 			vein.interact(INTERACT_ACTION);
 			sleep(2);
 			return true;
 		}
 		else if (!Reachable.isInteractable(target))
 		{
-			this.tracker.setTarget(null);
+			this.tracker.setTrackedObject(null);
 			return false;
 		}
 

@@ -28,7 +28,7 @@ public abstract class MiningBaseTask extends Task {
 
 	protected TileObject findOreVein()
 	{
-		TileObject vein = miningHelper.findVein(config.mlmArea());
+		TileObject vein = miningHelper.findNearestOre(config.mlmArea());
 		return vein;
 	}
 
@@ -67,7 +67,7 @@ public abstract class MiningBaseTask extends Task {
 			return false;
 		}
 
-		if (!miningHelper.isActive())
+		if (!miningHelper.inTargetRegion())
 		{
 			return false;
 		}

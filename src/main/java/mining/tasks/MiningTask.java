@@ -184,6 +184,29 @@ public class MiningTask
 		return previousCount;
 	}
 
+	// 1 on the upper floor, else 0
+	public int getLevel()
+	{
+		return Floor.UPPER_FLOOR.getArea().contains(client.getLocalPlayer().getWorldLocation()) ? 1 : 0;
+	}
+
+	public boolean isBusy()
+	{
+		return client.getLocalPlayer().isAnimating();
+	}
+
+	// Non-zero while pay-dirt waits in the hopper for the broken struts' water wheels
+	public int getStrutRepairMode()
+	{
+		return getPreviousCount();
+	}
+
+	// The struts stand on the lower floor
+	public boolean canRepairStruts()
+	{
+		return getLevel() == 0;
+	}
+
 	public int getInventoryCount()
 	{
 		return inventoryCount;

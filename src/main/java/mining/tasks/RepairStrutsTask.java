@@ -61,10 +61,10 @@ public class RepairStrutsTask extends MiningBaseTask
     @Override
     public boolean execute()
     {
-        if (isZero(GameState.getStrutRepairMode())) {
+        if (isZero(miningHelper.getStrutRepairMode())) {
             return false;
         }
-        if (isZero(GameState.canRepairStruts() ? 1 : 0)) {
+        if (isZero(miningHelper.canRepairStruts() ? 1 : 0)) {
             return false;
         }
         if (isLess(TileObjects.getAll(decodedStrings[constants[2]]).size(), constants[6])) {

@@ -69,9 +69,9 @@ public class VeinWalkTask extends MiningBaseTask
     public boolean execute()
     {
         Player local = Players.getLocal();
-        if (isNotNull(local) && isZero(local.isAnimating() ? 1 : 0) && !isNonZero(GameState.shouldDeposit() ? 1 : 0))
+        if (isNotNull(local) && isZero(local.isAnimating() ? 1 : 0) && !isNonZero(miningHelper.hasItemsForAction() ? 1 : 0))
         {
-            if (isZero(GameState.isSackFull() ? 1 : 0) && !isNonZero(GameState.isDepositing() ? 1 : 0))
+            if (isZero(miningHelper.isThresholdReached() ? 1 : 0) && !isNonZero(miningHelper.shouldDrop() ? 1 : 0))
             {
                 TileObject veinTarget = findOreVein();
                 // Vein is near and can be interacted with: no walking needed
@@ -93,14 +93,14 @@ public class VeinWalkTask extends MiningBaseTask
                     Movement.toggleRun();
                 }
 
-                if (isEqual(MiningLocation.mlmArea(), Floor.UPPER_FLOOR)
+                if (isEqual(config.mlmArea(), Floor.UPPER_FLOOR)
                     && (!isZero(veinArea.contains(local) ? 1 : 0) || isZero(Vars.getBit(constants[3]))))
                 {
                     TileObjects.getNearest(constants[5]).interact(decodedStrings[constants[0]]);
                     sleep(constants[6]);
                     return (constants[4] != 0);
                 }
-                Movement.walkTo(MiningLocation.mlmArea().getTiles()[constants[0]]);
+                Movement.walkTo(config.mlmArea().getTiles()[constants[0]]);
                 sleep(constants[7]);
                 return (constants[4] != 0);
             }

@@ -32,7 +32,7 @@ public class WithdrawOresTask extends MiningBaseTask
 	@Override
 	public boolean execute()
 	{
-		if (!MiningHelper.isThresholdReached())
+		if (!miningHelper.isThresholdReached())
 		{
 			return false;
 		}
@@ -42,7 +42,7 @@ public class WithdrawOresTask extends MiningBaseTask
 			return false;
 		}
 
-		if (!Inventory.isFull() && MiningHelper.getTotal() != 0 && MiningHelper.getPreviousCount() <= 1)
+		if (!Inventory.isFull() && miningHelper.getTotal() != 0 && miningHelper.getPreviousCount() <= 1)
 		{
 			TileObject withdrawSack = TileObjects.getNearest(26688);
 

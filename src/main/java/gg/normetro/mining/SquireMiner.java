@@ -6,41 +6,34 @@ import com.google.inject.Provides;
 import gg.normetro.client.plugins.SquirePlugin;
 import gg.normetro.mining.overlay.MiningInfoBox;
 
-import mining.tasks.ActionHandler;
-import mining.tasks.EighteenthTask;
-import mining.tasks.EighthTask;
-import mining.tasks.EleventhTask;
-import mining.tasks.FifteenthTask;
-import mining.tasks.FifthTask;
-import mining.tasks.FirstTask;
-import mining.tasks.FourteenthTask;
-import mining.tasks.FourthTask;
-import mining.tasks.NineteenthTask;
-import mining.tasks.NinthTask;
-import mining.tasks.ResourceTracker;
-import mining.tasks.SecondTask;
-import mining.tasks.SeventeenthTask;
-import mining.tasks.SeventhTask;
-import mining.tasks.SixteenthTask;
-import mining.tasks.SixthTask;
-import mining.tasks.TenthTask;
-import mining.tasks.ThirdTask;
-import mining.tasks.ThirteenthTask;
-import mining.tasks.ThirtiethTask;
-import mining.tasks.ThirtyFirstTask;
-import mining.tasks.ThirtySecondTask;
-import mining.tasks.ThirtyThirdTask;
-import mining.tasks.TwelfthTask;
-import mining.tasks.TwentiethTask;
-import mining.tasks.TwentyEighthTask;
-import mining.tasks.TwentyFifthTask;
-import mining.tasks.TwentyFirstTask;
-import mining.tasks.TwentyFourthTask;
-import mining.tasks.TwentyNinthTask;
-import mining.tasks.TwentySecondTask;
-import mining.tasks.TwentySeventhTask;
-import mining.tasks.TwentySixthTask;
-import mining.tasks.TwentyThirdTask;
+import mining.tasks.AvoidPlayerHopTask;
+import mining.tasks.BankingAtGuildTask;
+import mining.tasks.BankingTask;
+import mining.tasks.ChiselAmethystTask;
+import mining.tasks.DepositOresTask;
+import mining.tasks.DepositTask;
+import mining.tasks.GrinderDepositTask;
+import mining.tasks.HopWorldsTask;
+import mining.tasks.HopperWalkTask;
+import mining.tasks.HumidifyCaster;
+import mining.tasks.MineAmethystTask;
+import mining.tasks.MineBoneShards;
+import mining.tasks.MineDaeyaltEssence;
+import mining.tasks.MineOreVeinTask;
+import mining.tasks.MiningGuildIronTask;
+import mining.tasks.MiningTask;
+import mining.tasks.MiningTask2;
+import mining.tasks.MoveToShantayTask;
+import mining.tasks.PassReturner;
+import mining.tasks.RepairStrutsTask;
+import mining.tasks.RestockTask;
+import mining.tasks.SandstoneMiningTask;
+import mining.tasks.SuperheatBankingTask;
+import mining.tasks.VeinWalkTask;
+import mining.tasks.VolcanicAshMiner;
+import mining.tasks.WallObjectTracker;
+import mining.tasks.WaterskinBuyer;
+import mining.tasks.WithdrawOresTask;
 
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -81,13 +74,13 @@ public class SquireMiner extends SquirePlugin
     private static String[] decodedStrings;
 
     @Inject
-    private ResourceTracker resourceTracker;
+    private MiningTask resourceTracker;
 
 
     private Instant startTime;
 
     @Inject
-    private ActionHandler actionHandler;
+    private WallObjectTracker actionHandler;
 
     @Inject
     private MiningInfoBox infoBox;
@@ -266,39 +259,32 @@ public class SquireMiner extends SquirePlugin
     protected Class<?>[] tasks()
     {
         return new Class[]{
-                FirstTask.class,
-                SecondTask.class,
-                ThirdTask.class,
-                FourthTask.class,
-                FifthTask.class,
-                SixthTask.class,
-                SeventhTask.class,
-                EighthTask.class,
-                NinthTask.class,
-                TenthTask.class,
-                EleventhTask.class,
-                TwelfthTask.class,
-                ThirteenthTask.class,
-                FourteenthTask.class,
-                FifteenthTask.class,
-                SixteenthTask.class,
-                SeventeenthTask.class,
-                EighteenthTask.class,
-                NineteenthTask.class,
-                TwentiethTask.class,
-                TwentyFirstTask.class,
-                TwentySecondTask.class,
-                TwentyThirdTask.class,
-                TwentyFourthTask.class,
-                TwentyFifthTask.class,
-                TwentySixthTask.class,
-                TwentySeventhTask.class,
-                TwentyEighthTask.class,
-                TwentyNinthTask.class,
-                ThirtiethTask.class,
-                ThirtyFirstTask.class,
-                ThirtySecondTask.class,
-                ThirtyThirdTask.class
+                MineOreVeinTask.class,
+                VeinWalkTask.class,
+                HopperWalkTask.class,
+                DepositTask.class,
+                RepairStrutsTask.class,
+                WithdrawOresTask.class,
+                DepositOresTask.class,
+                MiningTask2.class,
+                SandstoneMiningTask.class,
+                GrinderDepositTask.class,
+                RestockTask.class,
+                HumidifyCaster.class,
+                MoveToShantayTask.class,
+                WaterskinBuyer.class,
+                PassReturner.class,
+                MineBoneShards.class,
+                VolcanicAshMiner.class,
+                AvoidPlayerHopTask.class,
+                MineAmethystTask.class,
+                ChiselAmethystTask.class,
+                BankingAtGuildTask.class,
+                MiningGuildIronTask.class,
+                MineDaeyaltEssence.class,
+                BankingTask.class,
+                SuperheatBankingTask.class,
+                HopWorldsTask.class
         };
     }
 

@@ -1,0 +1,15 @@
+package mining.tasks;
+
+public enum MiningActivity
+{
+	MOTHERLODE_MINE,
+	GRANITE,
+	SANDSTONE,
+	BONE_SHARDS,
+	VOLCANIC_ASH,
+	AMETHYST,
+	GUILD_IRON,
+	DAEYALT,
+	ESSENCE,
+	SUPERHEAT_MINE
+}

@@ -1,0 +1,117 @@
+// Stand-in for the game client's API (see README): the inventory of the world, full at 28 items.
+package net.unethicalite.api.items;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+import net.runelite.api.Item;
+import net.unethicalite.client.Static;
+
+public final class Inventory
+{
+	private static final int SIZE = 28;
+
+	private Inventory()
+	{
+	}
+
+	static Predicate<Item> ids(int... ids)
+	{
+		return item -> Arrays.stream(ids).anyMatch(id -> id == item.getId());
+	}
+
+	public static List<Item> getAll()
+	{
+		return Static.getClient().inventory;
+	}
+
+	public static List<Item> getAll(Predicate<Item> filter)
+	{
+		return getAll().stream().filter(filter).collect(Collectors.toList());
+	}
+
+	public static boolean contains(Predicate<Item> filter)
+	{
+		return getFirst(filter) != null;
+	}
+
+	public static boolean contains(int... ids)
+	{
+		return contains(ids(ids));
+	}
+
+	public static Item getFirst(Predicate<Item> filter)
+	{
+		return getAll().stream().filter(filter).findFirst().orElse(null);
+	}
+
+	public static Item getFirst(int... ids)
+	{
+		return getFirst(ids(ids));
+	}
+
+	public static int getCount(int... ids)
+	{
+		return getAll(ids(ids)).stream().mapToInt(Item::getQuantity).sum();
+	}
+
+	public static int getFreeSlots()
+	{
+		return SIZE - getAll().size();
+	}
+
+	public static boolean isFull()
+	{
+		return getFreeSlots() <= 0;
+	}
+
+	public static void dropAll(Predicate<Item> filter)
+	{
+		new ArrayList<>(getAll(filter)).forEach(Item::drop);
+	}
+
+	public static void dropAll(int... ids)
+	{
+		dropAll(ids(ids));
+	}
+
+	public static void dropAll(String... names)
+	{
+		dropAll(item -> Arrays.asList(names).contains(item.getName()));
+	}
+
+	// Moves up to the amount of an item from the stacks (of a bank or shop), one item a free slot
+	static void take(List<Item> stacks, int id, int amount, String verb)
+	{
+		Item stack = stacks.stream().filter(ids(id)).findFirst().orElse(null);
+		for (int i = 0; i < amount && stack != null && stack.getQuantity() > 0 && !isFull(); i++)
+		{
+			stack.setQuantity(stack.getQuantity() - 1);
+			getAll().add(new Item(id, stack.getName()));
+			Static.getClient().act(verb + " " + stack);
+		}
+	}
+
+	// Moves up to the amount of an item's slots onto the stacks (of a bank or shop)
+	static void give(List<Item> stacks, int id, int amount, String verb)
+	{
+		List<Item> slots = getAll(ids(id));
+		for (Item item : slots.subList(0, Math.min(amount, slots.size())))
+		{
+			getAll().remove(item);
+			Item stack = stacks.stream().filter(ids(id)).findFirst().orElse(null);
+			if (stack == null)
+			{
+				stacks.add(new Item(id, item.getName(), item.getQuantity()));
+			}
+			else
+			{
+				stack.setQuantity(stack.getQuantity() + item.getQuantity());
+			}
+			Static.getClient().act(verb + " " + item);
+		}
+	}
+}
