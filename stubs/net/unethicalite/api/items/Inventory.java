@@ -87,11 +87,15 @@ public final class Inventory
 	static void take(List<Item> stacks, int id, int amount, String verb)
 	{
 		Item stack = stacks.stream().filter(ids(id)).findFirst().orElse(null);
-		for (int i = 0; i < amount && stack != null && stack.getQuantity() > 0 && !isFull(); i++)
+		int moved = 0;
+		for (; moved < amount && stack != null && stack.getQuantity() > 0 && !isFull(); moved++)
 		{
 			stack.setQuantity(stack.getQuantity() - 1);
 			getAll().add(new Item(id, stack.getName()));
-			Static.getClient().act(verb + " " + stack);
+		}
+		if (moved > 0)
+		{
+			Static.getClient().act(verb + " " + moved + " x item " + id);
 		}
 	}
 
@@ -99,19 +103,21 @@ public final class Inventory
 	static void give(List<Item> stacks, int id, int amount, String verb)
 	{
 		List<Item> slots = getAll(ids(id));
-		for (Item item : slots.subList(0, Math.min(amount, slots.size())))
+		slots = slots.subList(0, Math.min(amount, slots.size()));
+		getAll().removeAll(slots);
+		Item stack = stacks.stream().filter(ids(id)).findFirst().orElse(null);
+		if (stack == null && !slots.isEmpty())
 		{
-			getAll().remove(item);
-			Item stack = stacks.stream().filter(ids(id)).findFirst().orElse(null);
-			if (stack == null)
-			{
-				stacks.add(new Item(id, item.getName(), item.getQuantity()));
-			}
-			else
-			{
-				stack.setQuantity(stack.getQuantity() + item.getQuantity());
-			}
-			Static.getClient().act(verb + " " + item);
+			stacks.add(stack = new Item(id, slots.get(0).getName(), 0));
+		}
+		int moved = slots.stream().mapToInt(Item::getQuantity).sum();
+		if (stack != null)
+		{
+			stack.setQuantity(stack.getQuantity() + moved);
+		}
+		if (moved > 0)
+		{
+			Static.getClient().act(verb + " " + moved + " x item " + id);
 		}
 	}
 }
