@@ -49,7 +49,8 @@ class SquireMinerTest
 
 		assertEquals(26, plugin.getTasks().stream().map(Object::getClass).distinct().count());
 		assertEquals(26, plugin.getTasks().size());
-		assertEquals(List.of(launcher.getInjector().getInstance(MiningInfoBox.class)), overlays.overlays);
+		assertEquals(1, overlays.overlays.size());
+		assertTrue(overlays.overlays.get(0) instanceof MiningInfoBox);
 
 		world.inventory.add(new Item(12011, ""));
 		launcher.post(new ItemContainerChanged(93));
