@@ -5,6 +5,7 @@ package net.runelite.client.plugins.squire;
 import java.util.HashMap;
 import java.util.Map;
 
+import net.runelite.api.Item;
 import net.runelite.client.plugins.squire.bankloadouts.BankLoadout;
 import net.unethicalite.api.items.Bank;
 import net.unethicalite.api.items.Inventory;
@@ -25,9 +26,7 @@ public final class BankLoadouts
 			return false;
 		}
 		Map<Integer, Integer> items = loadout.getItems();
-		Inventory.getAll().stream().mapToInt(item -> item.getId()).distinct()
-			.filter(id -> !items.containsKey(id))
-			.forEach(Bank::depositAll);
+		Bank.depositAll(Inventory.getAll().stream().mapToInt(Item::getId).distinct().filter(id -> !items.containsKey(id)).toArray());
 		for (int attempt = 0; attempt < tries && !holds(items); attempt++)
 		{
 			items.forEach((id, amount) -> Bank.withdraw(id, amount - Inventory.getCount(id)));
