@@ -13,9 +13,11 @@ import net.runelite.api.Client;
 import net.runelite.api.Item;
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
+import net.runelite.api.WallObject;
 import net.runelite.api.coords.WorldPoint;
 import net.runelite.api.events.AnimationChanged;
 import net.runelite.api.events.ItemContainerChanged;
+import net.runelite.api.events.WallObjectDespawned;
 
 import org.junit.jupiter.api.Test;
 
@@ -168,5 +170,26 @@ class MotherlodeMineTest
 		assertEquals(28, miningTask.getPreviousCount());
 		assertEquals(0, miningTask.getInventoryCount());
 		assertTrue(miningTask.isThresholdReached(), "81 in the sack and 28 in the hopper");
+	}
+
+	@Test
+	void movesOnFromAVeinThatDespawnsOrAfterSixIdleTicks() throws ReflectiveOperationException
+	{
+		WallObject first = new WallObject(26661, "", new WorldPoint(3733, 5660, 0));
+		world.objects.addAll(List.of(first, new WallObject(26662, "", new WorldPoint(3736, 5660, 0))));
+		Launcher launcher = start(new WorldPoint(3731, 5660, 0), "activity=MOTHERLODE_MINE");
+		launcher.tick(4);
+		world.localPlayer.setAnimation(-1);
+		launcher.post(new AnimationChanged(world.localPlayer));
+		launcher.tick(5);
+		assertEquals(1, world.actions.size(), "still on the vein");
+		launcher.tick(1);
+		assertEquals(List.of("interact object 26661 (3733, 5660, 0) null", "interact object 26661 (3733, 5660, 0) null"), world.actions);
+
+		world.objects.remove(first);
+		launcher.post(new WallObjectDespawned(first));
+		launcher.tick(4);
+		assertEquals("interact object 26662 (3736, 5660, 0) null", world.actions.get(2));
+		launcher.stop();
 	}
 }
