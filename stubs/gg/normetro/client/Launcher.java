@@ -25,7 +25,6 @@ public class Launcher
 	private final Injector injector;
 
 	// Loads the plug-in into the given world, with config values as key=value
-	@SuppressWarnings("unchecked")
 	public <T extends SquirePlugin> Launcher(Client client, Class<T> type, String... config) throws ReflectiveOperationException
 	{
 		this.client = client;

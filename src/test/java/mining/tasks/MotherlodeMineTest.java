@@ -91,6 +91,17 @@ class MotherlodeMineTest
 	}
 
 	@Test
+	void clicksOnlyTheVeinsOfTheChosenFloor() throws ReflectiveOperationException
+	{
+		world.varbits.put(2086, 1);
+		world.objects.add(new TileObject(26661, "", new WorldPoint(3750, 5676, 0)));
+		world.objects.add(new TileObject(26661, "", new WorldPoint(3750, 5670, 0)));
+		start(new WorldPoint(3750, 5674, 0), "activity=MOTHERLODE_MINE").tick(1);
+		start(new WorldPoint(3750, 5674, 0), "activity=MOTHERLODE_MINE", "mlmArea=UPPER_FLOOR").tick(1);
+		assertEquals(List.of("interact object 26661 (3750, 5670, 0) null", "interact object 26661 (3750, 5676, 0) null"), world.actions);
+	}
+
+	@Test
 	void walksToAVeinOutOfReachAndClimbsToTheUpperFloor() throws ReflectiveOperationException
 	{
 		world.objects.add(new TileObject(26661, "", new WorldPoint(3735, 5650, 0)));
