@@ -45,7 +45,7 @@ public class DepositTask extends MiningBaseTask
 					return DepositTask.constants[1] != 0;
 				}
 			}
-			final TileObject depositObject = this.findDepositObject();
+			final TileObject depositObject = this.findDepositTarget();
 			if (isNull(depositObject)) {
 				return DepositTask.constants[0] != 0;
 			}

@@ -65,6 +65,12 @@ class MotherlodeMineTest
 		launcher.tick(1);
 		assertEquals("interact object 26674 (3748, 5672, 0) null", world.actions.get(world.actions.size() - 1));
 		launcher.stop();
+
+		world.objects.add(new TileObject(26674, "Hopper", new WorldPoint(3756, 5677, 0)));
+		launcher = start(new WorldPoint(3756, 5679, 0), "activity=MOTHERLODE_MINE", "mlmArea=UPPER_FLOOR", "depositUpstairs=true");
+		launcher.tick(1);
+		assertEquals("interact object 26674 (3756, 5677, 0) null", world.actions.get(world.actions.size() - 1), "the upper hopper");
+		launcher.stop();
 	}
 
 	@Test
