@@ -78,9 +78,11 @@ public class Launcher
 	{
 		int ticks = args.length > 0 && !args[args.length - 1].contains("=") ? Integer.parseInt(args[args.length - 1]) : 1;
 		String[] config = Arrays.stream(args).filter(arg -> arg.contains("=")).toArray(String[]::new);
-		// A client that has logged in, standing in Lumbridge
+		// A client that has logged in, standing in Lumbridge with the map region of its tile loaded
 		Client client = new Client();
-		client.localPlayer = new Player(new WorldPoint(3222, 3218, 0));
+		WorldPoint lumbridge = new WorldPoint(3222, 3218, 0);
+		client.localPlayer = new Player(lumbridge);
+		client.mapRegions = new int[]{(lumbridge.getX() >> 6) << 8 | lumbridge.getY() >> 6};
 		Launcher launcher = new Launcher(client, SquireMiner.class, config);
 		launcher.start();
 		System.out.println("started, " + launcher.plugin.getTasks().size() + " tasks");

@@ -23,6 +23,9 @@ public class Client
 	public final List<Item> equipment = new ArrayList<>();
 	public final List<Item> bank = new ArrayList<>();
 	public final List<Item> shop = new ArrayList<>();
+	// Item ids that stack in one slot (runes, coins, noted items), and each noted id's unnoted id
+	public final Set<Integer> stackable = new HashSet<>();
+	public final Map<Integer, Integer> notes = new HashMap<>();
 	public final Map<Integer, Integer> varbits = new HashMap<>();
 	public final List<World> worlds = new ArrayList<>();
 	public int[] mapRegions = {};

@@ -146,8 +146,12 @@ class DesertQuarryTest
 		world.actions.clear();
 		world.shopOpen = true;
 		world.shop.add(new Item(1823, "", 10));
-		hold(1824, 6);
-		assertTrue(run(1, IN_QUARRY, "activity=GRANITE", "waterskins=0").contains("sell 5 x item 1824"));
+		world.notes.put(1824, 1823);
+		world.inventory.add(new Item(1824, "", 30));
+		assertEquals(List.of("sell 5 x item 1824", "sell 5 x item 1824", "buy 20 x item 1823"),
+			run(3, IN_QUARRY, "activity=GRANITE", "waterskins=0").stream().filter(action -> action.contains(" x item ")).toList(),
+			"sells noted skins until the stock is 20, then buys");
+		assertEquals(20, world.inventory.get(0).getQuantity(), "the rest of the noted stack");
 
 		world = new Client();
 		assertTrue(run(1, IN_QUARRY, "activity=GRANITE", "waterskins=0").contains("walk (3176, 2987, 0)"));

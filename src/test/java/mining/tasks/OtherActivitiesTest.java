@@ -151,14 +151,15 @@ class OtherActivitiesTest
 	@Test
 	void withdrawsTheSelectedLoadoutAtTheBankOrLogsWhenItCannot() throws ReflectiveOperationException
 	{
-		BankLoadouts.LOADOUTS.put("Superheat", new BankLoadout(Map.of(561, 10)));
+		BankLoadouts.LOADOUTS.put("Superheat", new BankLoadout(Map.of(561, 100)));
 		hold(440, "", 28);
 		assertEquals(List.of("walk (2653, 3283, 0)"), run(new WorldPoint(2660, 3300, 0), "activity=SUPERHEAT_MINE", "bankLoadout=Superheat"));
 
 		world.actions.clear();
 		world.bankOpen = true;
 		world.bank.add(new Item(561, "", 100));
-		assertEquals(List.of("deposit 28 x item 440", "withdraw 10 x item 561"),
+		world.stackable.add(561);
+		assertEquals(List.of("deposit 28 x item 440", "withdraw 100 x item 561"),
 			run(new WorldPoint(2653, 3283, 0), "activity=SUPERHEAT_MINE", "bankLoadout=Superheat"));
 
 		world.actions.clear();

@@ -83,15 +83,25 @@ public final class Inventory
 		dropAll(item -> Arrays.asList(names).contains(item.getName()));
 	}
 
-	// Moves up to the amount of an item from the stacks (of a bank or shop), one item a free slot
+	// Moves up to the amount of an item from the stacks (of a bank or shop): one item a free slot, or
+	// all onto one stack of an item that stacks
 	static void take(List<Item> stacks, int id, int amount, String verb)
 	{
 		Item stack = stacks.stream().filter(ids(id)).findFirst().orElse(null);
+		boolean stacking = Static.getClient().stackable.contains(id);
 		int moved = 0;
-		for (; moved < amount && stack != null && stack.getQuantity() > 0 && !isFull(); moved++)
+		for (; moved < amount && stack != null && stack.getQuantity() > 0 && (!isFull() || stacking && contains(id)); moved++)
 		{
 			stack.setQuantity(stack.getQuantity() - 1);
-			getAll().add(new Item(id, stack.getName()));
+			Item held = stacking ? getFirst(id) : null;
+			if (held == null)
+			{
+				getAll().add(new Item(id, stack.getName()));
+			}
+			else
+			{
+				held.setQuantity(held.getQuantity() + 1);
+			}
 		}
 		if (moved > 0)
 		{
@@ -99,18 +109,31 @@ public final class Inventory
 		}
 	}
 
-	// Moves up to the amount of an item's slots onto the stacks (of a bank or shop)
+	// Moves up to the amount of an item onto the stacks (of a bank or shop), which take a noted item
+	// as its unnoted one; a stack that is not all moved keeps the rest
 	static void give(List<Item> stacks, int id, int amount, String verb)
 	{
 		List<Item> slots = getAll(ids(id));
-		slots = slots.subList(0, Math.min(amount, slots.size()));
-		getAll().removeAll(slots);
-		Item stack = stacks.stream().filter(ids(id)).findFirst().orElse(null);
+		int moved = 0;
+		for (Item slot : slots)
+		{
+			int part = Math.min(amount - moved, slot.getQuantity());
+			if (part == slot.getQuantity())
+			{
+				getAll().remove(slot);
+			}
+			else
+			{
+				slot.setQuantity(slot.getQuantity() - part);
+			}
+			moved += part;
+		}
+		int unnoted = Static.getClient().notes.getOrDefault(id, id);
+		Item stack = stacks.stream().filter(ids(unnoted)).findFirst().orElse(null);
 		if (stack == null && !slots.isEmpty())
 		{
-			stacks.add(stack = new Item(id, slots.get(0).getName(), 0));
+			stacks.add(stack = new Item(unnoted, slots.get(0).getName(), 0));
 		}
-		int moved = slots.stream().mapToInt(Item::getQuantity).sum();
 		if (stack != null)
 		{
 			stack.setQuantity(stack.getQuantity() + moved);

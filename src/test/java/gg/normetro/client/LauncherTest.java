@@ -1,9 +1,10 @@
 package gg.normetro.client;
 
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -17,14 +18,14 @@ class LauncherTest
 		System.setOut(new PrintStream(printed, true));
 		try
 		{
-			Launcher.main(new String[]{"activity=MOTHERLODE_MINE", "3"});
+			Launcher.main(new String[]{"activity=GRANITE", "3"});
 		}
 		finally
 		{
 			System.setOut(out);
 		}
-		assertTrue(printed.toString().contains("started, 26 tasks"), printed.toString());
-		assertTrue(printed.toString().contains("walk (3731, 5660, 0)"), printed.toString());
-		assertTrue(printed.toString().contains("stopped after 3 ticks"), printed.toString());
+		// No waterskins held, so it walks to the Shantay pass for them
+		assertEquals(List.of("started, 26 tasks", "walk (3198, 2843, 0)", "walk (3198, 2843, 0)", "walk (3198, 2843, 0)",
+			"stopped after 3 ticks, 3 actions"), printed.toString().lines().toList());
 	}
 }
