@@ -85,6 +85,7 @@ public class MineOreVeinTask extends MiningBaseTask
 		if (this.idle && this.client.getTickCount() - this.idleSinceTick >= 6)
 		{
 			this.tracker.setTrackedObject(null);
+			this.idleSinceTick = this.client.getTickCount();
 		}
 		TileObject target = this.tracker.getTrackedObject();
 

@@ -192,9 +192,9 @@ public class MiningTask2 extends Task
 
 			// Rocks are clicked in a fixed cycle; each step waits for readyForNextRock
 			final WorldPoint third_tile = new WorldPoint(3166, 2908, 0);
-			if ((getLocalPosition().equals(third_tile) && readyForNextRock)
+			if (!bv.isEmpty() && ((getLocalPosition().equals(third_tile) && readyForNextRock)
 				|| resetCycle
-				|| third_tile.distanceTo2D(getLocalPosition()) > 12)
+				|| third_tile.distanceTo2D(getLocalPosition()) > 12))
 			{
 				sleep(5);
 				readyForNextRock = false;
@@ -203,7 +203,7 @@ public class MiningTask2 extends Task
 				return false;
 			}
 
-			else if (getLocalPosition().equals(new WorldPoint(3166, 2909, 0)) && readyForNextRock)
+			else if (getLocalPosition().equals(new WorldPoint(3166, 2909, 0)) && readyForNextRock && !bv2.isEmpty())
 			{
 				readyForNextRock = false;
 				resetCycle = false;
@@ -211,7 +211,7 @@ public class MiningTask2 extends Task
 				bv2.get(0).interact(strings[4]);
 				return false;
 			}
-			else if (getLocalPosition().equals(new WorldPoint(3166, 2910, 0)) && readyForNextRock)
+			else if (getLocalPosition().equals(new WorldPoint(3166, 2910, 0)) && readyForNextRock && !bv3.isEmpty())
 			{
 				readyForNextRock = false;
 				resetCycle = false;
@@ -219,7 +219,7 @@ public class MiningTask2 extends Task
 				bv3.get(0).interact(strings[5]);
 				return false;
 			}
-			else if (getLocalPosition().equals(new WorldPoint(3167, 2910, 0)) && readyForNextRock)
+			else if (getLocalPosition().equals(new WorldPoint(3167, 2910, 0)) && readyForNextRock && !av.isEmpty())
 			{
 				readyForNextRock = false;
 				resetCycle = false;

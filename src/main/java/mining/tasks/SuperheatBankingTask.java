@@ -86,6 +86,9 @@ public class SuperheatBankingTask extends Task {
         }
 
         Player player = Players.getLocal();
+        if (player == null) {
+            return false;
+        }
 
         final WorldPoint goToLocation = BankLocation.ARDOUGNE_SOUTH_BANK.getArea().getCenter();
 

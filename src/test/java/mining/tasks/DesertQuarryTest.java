@@ -45,7 +45,7 @@ class DesertQuarryTest
 	}
 
 	@Test
-	void minesTheGraniteCycleAndRestartsItAfterTwelveIdleTicks() throws ReflectiveOperationException
+	void minesTheGraniteCycleRestartingAfterTwelveIdleTicksAndWaitingForADepletedRock() throws ReflectiveOperationException
 	{
 		for (int y = 2908; y <= 2910; y++)
 		{
@@ -65,6 +65,17 @@ class DesertQuarryTest
 		}
 		assertEquals(3, Collections.frequency(world.actions, "interact object 11387 (3165, 2909, 0) null"));
 		assertEquals(1, printed.toString().split("\\[info] null", -1).length - 1, "the restart is logged on tick 14");
+
+		world.actions.clear();
+		world.runEnabled = true;
+		TileObject depleted = world.objects.remove(1);
+		Launcher launcher = new Launcher(world, SquireMiner.class, "activity=GRANITE", "waterskins=0");
+		launcher.start();
+		launcher.tick(1);
+		world.objects.add(depleted);
+		launcher.tick(1);
+		launcher.stop();
+		assertTrue(world.actions.contains("interact object 11387 (3165, 2909, 0) null"), "clicked on the tick the depleted rock is back");
 	}
 
 	@Test
