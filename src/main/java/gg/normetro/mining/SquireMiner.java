@@ -12,6 +12,7 @@ import mining.tasks.BankingTask;
 import mining.tasks.ChiselAmethystTask;
 import mining.tasks.DepositOresTask;
 import mining.tasks.DepositTask;
+import mining.tasks.GraniteMiningTask;
 import mining.tasks.GrinderDepositTask;
 import mining.tasks.HopWorldsTask;
 import mining.tasks.HopperWalkTask;
@@ -22,7 +23,6 @@ import mining.tasks.MineDaeyaltEssence;
 import mining.tasks.MineOreVeinTask;
 import mining.tasks.MiningGuildIronTask;
 import mining.tasks.MiningTask;
-import mining.tasks.MiningTask2;
 import mining.tasks.MoveToShantayTask;
 import mining.tasks.PassReturner;
 import mining.tasks.RepairStrutsTask;
@@ -266,7 +266,7 @@ public class SquireMiner extends SquirePlugin
                 RepairStrutsTask.class,
                 WithdrawOresTask.class,
                 DepositOresTask.class,
-                MiningTask2.class,
+                GraniteMiningTask.class,
                 SandstoneMiningTask.class,
                 GrinderDepositTask.class,
                 RestockTask.class,

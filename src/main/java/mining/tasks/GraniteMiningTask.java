@@ -34,7 +34,7 @@ import net.unethicalite.api.movement.Reachable;
 import net.unethicalite.api.widgets.Dialog;
 
 @TaskDesc(name = "Mining", register = true)
-public class MiningTask2 extends Task
+public class GraniteMiningTask extends Task
 {
 	private static String[] strings;
 
@@ -110,7 +110,7 @@ public class MiningTask2 extends Task
 	}
 
 	@Inject
-	public MiningTask2(SquireMiner miner, SquireMinerConfig config)
+	public GraniteMiningTask(SquireMiner miner, SquireMinerConfig config)
 	{
 		this.miner = miner;
 		this.config = config;
