@@ -166,22 +166,18 @@ public class GraniteMiningTask extends Task
 			return false;
 		}
 
-		final WorldPoint eastTile = new WorldPoint(3165, 2908, 0);
-		List<TileObject> av = TileObjects.getAt(eastTile, 11387);
-		final WorldPoint westTile = new WorldPoint(3165, 2909, 0);
-		List<TileObject> bv = TileObjects.getAt(westTile, 11387);
-		final WorldPoint southTile = new WorldPoint(3165, 2910, 0);
-		List<TileObject> bv2 = TileObjects.getAt(southTile, 11387);
-		final WorldPoint southTooLowTile = new WorldPoint(3167, 2911, 0);
-		List<TileObject> bv3 = TileObjects.getAt(southTooLowTile, 11387);
-		final TileObject bestargetovo = TileObjects.getNearest(o -> o.getId() == 11387 && MiningSpot.SOUTH_FOUR.contains(o.getWorldLocation()));
-		if (bestargetovo == null)
+		List<TileObject> fourthRock = TileObjects.getAt(new WorldPoint(3165, 2908, 0), 11387);
+		List<TileObject> firstRock = TileObjects.getAt(new WorldPoint(3165, 2909, 0), 11387);
+		List<TileObject> secondRock = TileObjects.getAt(new WorldPoint(3165, 2910, 0), 11387);
+		List<TileObject> thirdRock = TileObjects.getAt(new WorldPoint(3167, 2911, 0), 11387);
+		final TileObject nearestRock = TileObjects.getNearest(o -> o.getId() == 11387 && MiningSpot.SOUTH_FOUR.contains(o.getWorldLocation()));
+		if (nearestRock == null)
 		{
-			Movement.walkTo(new WorldPoint(3168, 2912, 0));
+			Movement.walkTo(MiningSpot.SOUTH_FOUR.getLocation());
 		}
-		else if (!Reachable.isInteractable(bestargetovo))
+		else if (!Reachable.isInteractable(nearestRock))
 		{
-			Movement.walkTo(new WorldPoint(3168, 2912, 0));
+			Movement.walkTo(MiningSpot.SOUTH_FOUR.getLocation());
 		}
 		else
 		{
@@ -191,40 +187,40 @@ public class GraniteMiningTask extends Task
 			}
 
 			// Rocks are clicked in a fixed cycle; each step waits for readyForNextRock
-			final WorldPoint third_tile = new WorldPoint(3166, 2908, 0);
-			if (!bv.isEmpty() && ((getLocalPosition().equals(third_tile) && readyForNextRock)
+			final WorldPoint cycleStartTile = new WorldPoint(3166, 2908, 0);
+			if (!firstRock.isEmpty() && ((getLocalPosition().equals(cycleStartTile) && readyForNextRock)
 				|| resetCycle
-				|| third_tile.distanceTo2D(getLocalPosition()) > 12))
+				|| cycleStartTile.distanceTo2D(getLocalPosition()) > 12))
 			{
 				sleep(5);
 				readyForNextRock = false;
 				miner.useInventoryItems();
-				bv.get(0).interact(strings[3]);
+				firstRock.get(0).interact(strings[3]);
 				return false;
 			}
 
-			else if (getLocalPosition().equals(new WorldPoint(3166, 2909, 0)) && readyForNextRock && !bv2.isEmpty())
+			else if (getLocalPosition().equals(new WorldPoint(3166, 2909, 0)) && readyForNextRock && !secondRock.isEmpty())
 			{
 				readyForNextRock = false;
 				resetCycle = false;
 				miner.useInventoryItems();
-				bv2.get(0).interact(strings[4]);
+				secondRock.get(0).interact(strings[4]);
 				return false;
 			}
-			else if (getLocalPosition().equals(new WorldPoint(3166, 2910, 0)) && readyForNextRock && !bv3.isEmpty())
+			else if (getLocalPosition().equals(new WorldPoint(3166, 2910, 0)) && readyForNextRock && !thirdRock.isEmpty())
 			{
 				readyForNextRock = false;
 				resetCycle = false;
 				miner.useInventoryItems();
-				bv3.get(0).interact(strings[5]);
+				thirdRock.get(0).interact(strings[5]);
 				return false;
 			}
-			else if (getLocalPosition().equals(new WorldPoint(3167, 2910, 0)) && readyForNextRock && !av.isEmpty())
+			else if (getLocalPosition().equals(new WorldPoint(3167, 2910, 0)) && readyForNextRock && !fourthRock.isEmpty())
 			{
 				readyForNextRock = false;
 				resetCycle = false;
 				miner.useInventoryItems();
-				av.get(0).interact(strings[6]);
+				fourthRock.get(0).interact(strings[6]);
 				return false;
 			}
 		}
