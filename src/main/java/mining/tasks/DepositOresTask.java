@@ -28,9 +28,9 @@ public class DepositOresTask extends MiningBaseTask
 	private final int depositIds[] = {453, 12012, 444, 447, 449, 451, 1623, 1621, 1619, 1617, 1631};
 
 	@Inject
-	public DepositOresTask(SquireMinerConfig config, SquireMiner squireMiner, MiningTask task)
+	public DepositOresTask(SquireMinerConfig config, SquireMiner squireMiner, ResourceTracker resourceTracker)
 	{
-		super(config, squireMiner, task);
+		super(config, squireMiner, resourceTracker);
 	}
 
 	// Blowfish-decrypts a Base64 string with a digest of the key; null on failure
@@ -55,18 +55,18 @@ public class DepositOresTask extends MiningBaseTask
 	@Override
 	public boolean execute()
 	{
-		if (!miningHelper.isThresholdReached())
+		if (!resourceTracker.isThresholdReached())
 		{
 			return false;
 		}
 
-		boolean inventoryContainsOres = Inventory.contains(item -> MiningTask.oreIds.contains(item.getId()));
+		boolean inventoryContainsOres = Inventory.contains(item -> ResourceTracker.oreIds.contains(item.getId()));
 
 		if (!inventoryContainsOres)
 		{
-			if (miningHelper.getTotal() == 0)
+			if (resourceTracker.getTotal() == 0)
 			{
-				miningHelper.setThresholdReached(false);
+				resourceTracker.setThresholdReached(false);
 			}
 
 			return false;

@@ -25,17 +25,17 @@ public class DepositTask extends MiningBaseTask
 	private static String[] strings;
 	
 	@Inject
-	public DepositTask(final SquireMinerConfig squireMinerConfig, final SquireMiner squireMiner, final MiningTask miningTask) {
-		super(squireMinerConfig, squireMiner, miningTask);
+	public DepositTask(final SquireMinerConfig squireMinerConfig, final SquireMiner squireMiner, final ResourceTracker resourceTracker) {
+		super(squireMinerConfig, squireMiner, resourceTracker);
 	}
 	
 	@Override
 	public boolean execute() {
-		if (isNonZero(this.miningHelper.hasItemsForAction() ? 1 : 0) && !isZero(this.miningHelper.inTargetRegion() ? 1 : 0)) {
-			if (isZero(this.miningHelper.isCountZero() ? 1 : 0)) {
+		if (isNonZero(this.resourceTracker.hasItemsForAction() ? 1 : 0) && !isZero(this.resourceTracker.inTargetRegion() ? 1 : 0)) {
+			if (isZero(this.resourceTracker.isCountZero() ? 1 : 0)) {
 				return DepositTask.constants[0] != 0;
 			}
-			if (isNonZero(this.miningHelper.isOverThreshold() ? 1 : 0)) {
+			if (isNonZero(this.resourceTracker.isOverThreshold() ? 1 : 0)) {
 				final int[] array = new int[DepositTask.constants[1]];
 				array[DepositTask.constants[0]] = DepositTask.constants[2];
 				if (isNonZero(Inventory.contains(array) ? 1 : 0)) {

@@ -16,9 +16,9 @@ import net.unethicalite.api.widgets.Dialog;
 public class HopperWalkTask extends MiningBaseTask
 {
     @Inject
-    public HopperWalkTask(SquireMinerConfig config, SquireMiner miner, MiningTask task)
+    public HopperWalkTask(SquireMinerConfig config, SquireMiner miner, ResourceTracker resourceTracker)
     {
-        super(config, miner, task);
+        super(config, miner, resourceTracker);
     }
 
     private static int[] constants;
@@ -42,11 +42,11 @@ public class HopperWalkTask extends MiningBaseTask
     @Override
     public boolean execute()
     {
-        if (isZero(miningHelper.hasItemsForAction() ? 1 : 0)) {
+        if (isZero(resourceTracker.hasItemsForAction() ? 1 : 0)) {
             return false;
         }
 
-        if (isZero(miningHelper.isCountZero() ? 1 : 0)) {
+        if (isZero(resourceTracker.isCountZero() ? 1 : 0)) {
             return false;
         }
 

@@ -35,9 +35,9 @@ public class MineOreVeinTask extends MiningBaseTask
 	private final Client client;
 
 	@Inject
-	public MineOreVeinTask(SquireMinerConfig config, SquireMiner miner, MiningTask task, WallObjectTracker state, Client client)
+	public MineOreVeinTask(SquireMinerConfig config, SquireMiner miner, ResourceTracker resourceTracker, WallObjectTracker state, Client client)
 	{
-		super(config, miner, task);
+		super(config, miner, resourceTracker);
 		this.tracker = state;
 		this.client = client;
 	}
@@ -66,7 +66,7 @@ public class MineOreVeinTask extends MiningBaseTask
 	@Override
 	public boolean execute()
 	{
-		if (Players.getLocal() == null || miningHelper.isBusy())
+		if (Players.getLocal() == null || resourceTracker.isBusy())
 		{
 			return false;
 		}
@@ -76,7 +76,7 @@ public class MineOreVeinTask extends MiningBaseTask
 			return false;
 		}
 
-		if (miningHelper.hasItemsForAction() || miningHelper.isThresholdReached())
+		if (resourceTracker.hasItemsForAction() || resourceTracker.isThresholdReached())
 		{
 			return false;
 		}

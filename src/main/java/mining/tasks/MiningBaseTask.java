@@ -16,25 +16,25 @@ public abstract class MiningBaseTask extends Task {
 
 	protected final SquireMiner miner;
 	protected final SquireMinerConfig config;
-	protected final MiningTask miningHelper;
+	protected final ResourceTracker resourceTracker;
 
 	@Inject
-	public MiningBaseTask(SquireMinerConfig config, SquireMiner miner, MiningTask task)
+	public MiningBaseTask(SquireMinerConfig config, SquireMiner miner, ResourceTracker resourceTracker)
 	{
 		this.config = config;
 		this.miner = miner;
-		this.miningHelper = task;
+		this.resourceTracker = resourceTracker;
 	}
 
 	protected TileObject findOreVein()
 	{
-		TileObject vein = miningHelper.findNearestOre(config.mlmArea());
+		TileObject vein = resourceTracker.findNearestOre(config.mlmArea());
 		return vein;
 	}
 
 	protected TileObject findDepositTarget()
 	{
-		if (miningHelper.getLevel() <= 0)
+		if (resourceTracker.getLevel() <= 0)
 		{
 			return findDepositObject();
 		}
@@ -67,7 +67,7 @@ public abstract class MiningBaseTask extends Task {
 			return false;
 		}
 
-		if (!miningHelper.inTargetRegion())
+		if (!resourceTracker.inTargetRegion())
 		{
 			return false;
 		}

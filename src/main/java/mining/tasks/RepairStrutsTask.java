@@ -28,9 +28,9 @@ public class RepairStrutsTask extends MiningBaseTask
     private final WorldPoint repairTile;
 
     @Inject
-    public RepairStrutsTask(SquireMinerConfig config, SquireMiner miner, MiningTask task)
+    public RepairStrutsTask(SquireMinerConfig config, SquireMiner miner, ResourceTracker resourceTracker)
     {
-        super(config, miner, task);
+        super(config, miner, resourceTracker);
 
         homeTile = new WorldPoint(
             constants[3],
@@ -61,10 +61,10 @@ public class RepairStrutsTask extends MiningBaseTask
     @Override
     public boolean execute()
     {
-        if (isZero(miningHelper.getStrutRepairMode())) {
+        if (isZero(resourceTracker.getStrutRepairMode())) {
             return false;
         }
-        if (isZero(miningHelper.canRepairStruts() ? 1 : 0)) {
+        if (isZero(resourceTracker.canRepairStruts() ? 1 : 0)) {
             return false;
         }
         if (isLess(TileObjects.getAll(decodedStrings[constants[2]]).size(), constants[6])) {

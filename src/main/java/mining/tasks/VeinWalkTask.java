@@ -25,9 +25,9 @@ import net.unethicalite.api.movement.Reachable;
 public class VeinWalkTask extends MiningBaseTask
 {
     @Inject
-    public VeinWalkTask(SquireMinerConfig config, SquireMiner miner, MiningTask task)
+    public VeinWalkTask(SquireMinerConfig config, SquireMiner miner, ResourceTracker resourceTracker)
     {
-        super(config, miner, task);
+        super(config, miner, resourceTracker);
     }
 
     private static final RectangularArea veinArea;
@@ -69,9 +69,9 @@ public class VeinWalkTask extends MiningBaseTask
     public boolean execute()
     {
         Player local = Players.getLocal();
-        if (isNotNull(local) && isZero(local.isAnimating() ? 1 : 0) && !isNonZero(miningHelper.hasItemsForAction() ? 1 : 0))
+        if (isNotNull(local) && isZero(local.isAnimating() ? 1 : 0) && !isNonZero(resourceTracker.hasItemsForAction() ? 1 : 0))
         {
-            if (isZero(miningHelper.isThresholdReached() ? 1 : 0) && !isNonZero(miningHelper.shouldDrop() ? 1 : 0))
+            if (isZero(resourceTracker.isThresholdReached() ? 1 : 0) && !isNonZero(resourceTracker.shouldDrop() ? 1 : 0))
             {
                 TileObject veinTarget = findOreVein();
                 // Vein is near and can be interacted with: no walking needed

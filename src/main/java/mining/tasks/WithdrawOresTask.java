@@ -24,15 +24,15 @@ public class WithdrawOresTask extends MiningBaseTask
 	private static final String interactAction = xorDecode("", "");
 
 	@Inject
-	public WithdrawOresTask(SquireMinerConfig config, SquireMiner squireMiner, MiningTask task)
+	public WithdrawOresTask(SquireMinerConfig config, SquireMiner squireMiner, ResourceTracker resourceTracker)
 	{
-		super(config, squireMiner, task);
+		super(config, squireMiner, resourceTracker);
 	}
 
 	@Override
 	public boolean execute()
 	{
-		if (!miningHelper.isThresholdReached())
+		if (!resourceTracker.isThresholdReached())
 		{
 			return false;
 		}
@@ -42,7 +42,7 @@ public class WithdrawOresTask extends MiningBaseTask
 			return false;
 		}
 
-		if (!Inventory.isFull() && miningHelper.getTotal() != 0 && miningHelper.getPreviousCount() <= 1)
+		if (!Inventory.isFull() && resourceTracker.getTotal() != 0 && resourceTracker.getPreviousCount() <= 1)
 		{
 			TileObject withdrawSack = TileObjects.getNearest(26688);
 

@@ -155,16 +155,16 @@ class MotherlodeMineTest
 	@Test
 	void thePayDirtIsDepositedOnceTheLoadIsFullOrTheSackAndLoadReachTheThreshold() throws ReflectiveOperationException
 	{
-		MiningTask miningTask = start(new WorldPoint(3745, 5665, 0)).getInjector().getInstance(MiningTask.class);
+		ResourceTracker resourceTracker = start(new WorldPoint(3745, 5665, 0)).getInjector().getInstance(ResourceTracker.class);
 		world.varbits.put(5558, 100);
-		assertFalse(miningTask.hasItemsForAction(), "no pay-dirt to deposit");
+		assertFalse(resourceTracker.hasItemsForAction(), "no pay-dirt to deposit");
 		fill(PAY_DIRT, 8);
-		miningTask.onItemContainerChanged(new ItemContainerChanged(93));
-		assertTrue(miningTask.hasItemsForAction(), "sack and load make 108");
+		resourceTracker.onItemContainerChanged(new ItemContainerChanged(93));
+		assertTrue(resourceTracker.hasItemsForAction(), "sack and load make 108");
 		world.varbits.put(5556, 1);
-		assertFalse(miningTask.hasItemsForAction(), "the larger sack takes 189");
+		assertFalse(resourceTracker.hasItemsForAction(), "the larger sack takes 189");
 		fill(PAY_DIRT, 20);
-		assertTrue(miningTask.hasItemsForAction(), "a full load");
+		assertTrue(resourceTracker.hasItemsForAction(), "a full load");
 	}
 
 	@Test
@@ -173,20 +173,20 @@ class MotherlodeMineTest
 		fill(PAY_DIRT, 28);
 		world.varbits.put(5558, 70);
 		Launcher launcher = start(new WorldPoint(3745, 5665, 0));
-		MiningTask miningTask = launcher.getInjector().getInstance(MiningTask.class);
+		ResourceTracker resourceTracker = launcher.getInjector().getInstance(ResourceTracker.class);
 		world.varbits.put(5558, 81);
 		Player other = new Player(new WorldPoint(3746, 5665, 0));
 		other.setAnimation(832);
 		launcher.post(new AnimationChanged(other));
 		launcher.post(new ItemContainerChanged(94));
-		assertEquals(0, miningTask.getPreviousCount(), "another player's animation");
-		assertFalse(miningTask.isThresholdReached());
+		assertEquals(0, resourceTracker.getPreviousCount(), "another player's animation");
+		assertFalse(resourceTracker.isThresholdReached());
 
 		world.localPlayer.setAnimation(832);
 		launcher.post(new AnimationChanged(world.localPlayer));
-		assertEquals(28, miningTask.getPreviousCount());
-		assertEquals(0, miningTask.getInventoryCount());
-		assertTrue(miningTask.isThresholdReached(), "81 in the sack and 28 in the hopper");
+		assertEquals(28, resourceTracker.getPreviousCount());
+		assertEquals(0, resourceTracker.getInventoryCount());
+		assertTrue(resourceTracker.isThresholdReached(), "81 in the sack and 28 in the hopper");
 	}
 
 	@Test

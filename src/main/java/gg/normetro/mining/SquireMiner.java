@@ -22,10 +22,10 @@ import mining.tasks.MineBoneShards;
 import mining.tasks.MineDaeyaltEssence;
 import mining.tasks.MineOreVeinTask;
 import mining.tasks.MiningGuildIronTask;
-import mining.tasks.MiningTask;
 import mining.tasks.MoveToShantayTask;
 import mining.tasks.PassReturner;
 import mining.tasks.RepairStrutsTask;
+import mining.tasks.ResourceTracker;
 import mining.tasks.RestockTask;
 import mining.tasks.SandstoneMiningTask;
 import mining.tasks.SuperheatBankingTask;
@@ -74,7 +74,7 @@ public class SquireMiner extends SquirePlugin
     private static String[] decodedStrings;
 
     @Inject
-    private MiningTask resourceTracker;
+    private ResourceTracker resourceTracker;
 
 
     private Instant startTime;

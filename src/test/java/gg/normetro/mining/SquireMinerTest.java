@@ -14,7 +14,7 @@ import java.awt.image.BufferedImage;
 import java.awt.image.DataBufferInt;
 import java.util.List;
 
-import mining.tasks.MiningTask;
+import mining.tasks.ResourceTracker;
 import mining.tasks.WallObjectTracker;
 
 import net.runelite.api.ChatMessageType;
@@ -43,7 +43,7 @@ class SquireMinerTest
 		Launcher launcher = new Launcher(world, SquireMiner.class, "activity=GUILD_IRON", "hop=true");
 		SquireMiner plugin = launcher.getInjector().getInstance(SquireMiner.class);
 		OverlayManager overlays = launcher.getInjector().getInstance(OverlayManager.class);
-		MiningTask miningTask = launcher.getInjector().getInstance(MiningTask.class);
+		ResourceTracker resourceTracker = launcher.getInjector().getInstance(ResourceTracker.class);
 		WallObjectTracker tracker = launcher.getInjector().getInstance(WallObjectTracker.class);
 		launcher.start();
 
@@ -54,7 +54,7 @@ class SquireMinerTest
 
 		world.inventory.add(new Item(12011, ""));
 		launcher.post(new ItemContainerChanged(93));
-		assertEquals(1, miningTask.getInventoryCount());
+		assertEquals(1, resourceTracker.getInventoryCount());
 		tracker.setTrackedObject(new TileObject(26661, "", new WorldPoint(3223, 3218, 0)));
 		launcher.post(new GameStateChanged());
 		for (int i = 0; i < 5; i++)
@@ -73,7 +73,7 @@ class SquireMinerTest
 		tracker.setTrackedObject(new TileObject(26661, "", new WorldPoint(3223, 3218, 0)));
 		launcher.post(new GameStateChanged());
 		launcher.tick(1);
-		assertEquals(1, miningTask.getInventoryCount());
+		assertEquals(1, resourceTracker.getInventoryCount());
 		assertEquals(1, tracker.getLastDespawnTick());
 		assertEquals(List.of("hop 302"), world.actions);
 	}

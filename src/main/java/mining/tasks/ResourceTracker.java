@@ -31,7 +31,7 @@ import net.unethicalite.api.game.Vars;
 import net.unethicalite.api.items.Inventory;
 
 @Singleton
-public class MiningTask
+public class ResourceTracker
 {
 	private static final int miningAnimationId;
 
@@ -221,7 +221,7 @@ public class MiningTask
 	}
 
 	@Inject
-	public MiningTask(Client client)
+	public ResourceTracker(Client client)
 	{
 		this.client = client;
 	}
