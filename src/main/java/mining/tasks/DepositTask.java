@@ -31,8 +31,8 @@ public class DepositTask extends MiningBaseTask
 	
 	@Override
 	public boolean execute() {
-		if (isNonZero(this.resourceTracker.hasItemsForAction() ? 1 : 0) && !isZero(this.resourceTracker.inTargetRegion() ? 1 : 0)) {
-			if (isZero(this.resourceTracker.isCountZero() ? 1 : 0)) {
+		if (isNonZero(this.resourceTracker.shouldDeposit() ? 1 : 0) && !isZero(this.resourceTracker.inTargetRegion() ? 1 : 0)) {
+			if (isZero(this.resourceTracker.isHopperEmpty() ? 1 : 0)) {
 				return DepositTask.constants[0] != 0;
 			}
 			if (isNonZero(this.resourceTracker.isOverThreshold() ? 1 : 0)) {

@@ -42,11 +42,11 @@ public class HopperWalkTask extends MiningBaseTask
     @Override
     public boolean execute()
     {
-        if (isZero(resourceTracker.hasItemsForAction() ? 1 : 0)) {
+        if (isZero(resourceTracker.shouldDeposit() ? 1 : 0)) {
             return false;
         }
 
-        if (isZero(resourceTracker.isCountZero() ? 1 : 0)) {
+        if (isZero(resourceTracker.isHopperEmpty() ? 1 : 0)) {
             return false;
         }
 

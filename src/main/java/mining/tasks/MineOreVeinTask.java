@@ -76,7 +76,7 @@ public class MineOreVeinTask extends MiningBaseTask
 			return false;
 		}
 
-		if (resourceTracker.hasItemsForAction() || resourceTracker.isThresholdReached())
+		if (resourceTracker.shouldDeposit() || resourceTracker.isThresholdReached())
 		{
 			return false;
 		}

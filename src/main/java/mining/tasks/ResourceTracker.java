@@ -33,7 +33,7 @@ import net.unethicalite.api.items.Inventory;
 @Singleton
 public class ResourceTracker
 {
-	private static final int miningAnimationId;
+	private static final int depositAnimationId;
 
 	private static final String resetMessage = decryptDes("", "");
 
@@ -48,11 +48,11 @@ public class ResourceTracker
 	public static final Set<Integer> oreIds = ImmutableSet.of(451,449,447,444,453,12012);
 
 	// Inventory and threshold state
-	// total = mined bits + inventoryCount + previousCount
-	// on the tracked animation previousCount takes inventoryCount and inventoryCount is set to 0
+	// total = sack count + inventoryCount + hopperCount
+	// on the deposit animation hopperCount takes inventoryCount and inventoryCount is set to 0
 	@Setter
 	private boolean thresholdReached;
-	private int previousCount, inventoryCount;
+	private int hopperCount, inventoryCount;
 
 	private final Client client;
 
@@ -67,9 +67,9 @@ public class ResourceTracker
 			final Player localPlayer = client.getLocalPlayer();
 			if (player == localPlayer)
 			{
-				if (player.getAnimation() == miningAnimationId)
+				if (player.getAnimation() == depositAnimationId)
 				{
-					previousCount = inventoryCount;
+					hopperCount = inventoryCount;
 					inventoryCount = 0;
 					thresholdReached = checkThreshold();
 				}
@@ -90,7 +90,7 @@ public class ResourceTracker
 
 	public boolean shouldDrop()
 	{
-		if (isCountZero())
+		if (isHopperEmpty())
 		{
 			return false;
 		}
@@ -98,7 +98,7 @@ public class ResourceTracker
 		{
 			return true;
 		}
-		return getPreviousCount() > 1 && Inventory.isFull();
+		return getHopperCount() > 1 && Inventory.isFull();
 	}
 
 	@Subscribe
@@ -111,11 +111,11 @@ public class ResourceTracker
 		String gametext = e.getMessage();
 		if (gametext.contains(resetMessage))
 		{
-			previousCount = 0;
+			hopperCount = 0;
 		}
 	}
 
-	public boolean hasItemsForAction()
+	public boolean shouldDeposit()
 	{
 		if (!Inventory.contains(12011))
 		{
@@ -124,14 +124,14 @@ public class ResourceTracker
 		return Inventory.contains(12011) && Inventory.isFull() || getTotal() >= getThreshold();
 	}
 
-	public boolean isCountZero()
+	public boolean isHopperEmpty()
 	{
-		return getPreviousCount() == 0;
+		return getHopperCount() == 0;
 	}
 
 	public int getTotal()
 	{
-		return getMinedBits() + getInventoryCount() + getPreviousCount();
+		return getSackCount() + getInventoryCount() + getHopperCount();
 	}
 
 	public boolean isOverThreshold()
@@ -145,19 +145,19 @@ public class ResourceTracker
 		return getThreshold() - getTotal() ;
 	}
 
-	public int getMinedBits()
+	public int getSackCount()
 	{
 		return Vars.getBit(5558);
 	}
 
 	public int getThreshold()
 	{
-		if(isMiningBitSet())
+		if(hasLargerSack())
 			return maxThreshold;
 		return minThreshold;
 	}
 
-	public boolean isMiningBitSet()
+	public boolean hasLargerSack()
 	{
 		return Vars.getBit(5556) == 1;
 	}
@@ -179,9 +179,9 @@ public class ResourceTracker
 		return TileObjects.getNearest(o -> floor.getArea().contains(o.getWorldLocation()) && o.getName().equals(targetObjectName));
 	}
 
-	public int getPreviousCount()
+	public int getHopperCount()
 	{
-		return previousCount;
+		return hopperCount;
 	}
 
 	// 1 on the upper floor, else 0
@@ -198,7 +198,7 @@ public class ResourceTracker
 	// Non-zero while pay-dirt waits in the hopper for the broken struts' water wheels
 	public int getStrutRepairMode()
 	{
-		return getPreviousCount();
+		return getHopperCount();
 	}
 
 	// The struts stand on the lower floor
@@ -215,7 +215,7 @@ public class ResourceTracker
 
 	public void reset()
 	{
-		previousCount = 0;
+		hopperCount = 0;
 		inventoryCount = Inventory.getCount(12011);
 		thresholdReached = checkThreshold();
 	}
@@ -239,7 +239,7 @@ public class ResourceTracker
 
 	static
 	{
-		miningAnimationId = 832;
+		depositAnimationId = 832;
 	}
 
 	private static String decryptDes(String strToDecrypt, String secret)

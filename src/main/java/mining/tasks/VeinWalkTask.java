@@ -69,7 +69,7 @@ public class VeinWalkTask extends MiningBaseTask
     public boolean execute()
     {
         Player local = Players.getLocal();
-        if (isNotNull(local) && isZero(local.isAnimating() ? 1 : 0) && !isNonZero(resourceTracker.hasItemsForAction() ? 1 : 0))
+        if (isNotNull(local) && isZero(local.isAnimating() ? 1 : 0) && !isNonZero(resourceTracker.shouldDeposit() ? 1 : 0))
         {
             if (isZero(resourceTracker.isThresholdReached() ? 1 : 0) && !isNonZero(resourceTracker.shouldDrop() ? 1 : 0))
             {

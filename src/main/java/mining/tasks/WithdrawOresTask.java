@@ -42,7 +42,7 @@ public class WithdrawOresTask extends MiningBaseTask
 			return false;
 		}
 
-		if (!Inventory.isFull() && resourceTracker.getTotal() != 0 && resourceTracker.getPreviousCount() <= 1)
+		if (!Inventory.isFull() && resourceTracker.getTotal() != 0 && resourceTracker.getHopperCount() <= 1)
 		{
 			TileObject withdrawSack = TileObjects.getNearest(26688);
 

@@ -157,14 +157,14 @@ class MotherlodeMineTest
 	{
 		ResourceTracker resourceTracker = start(new WorldPoint(3745, 5665, 0)).getInjector().getInstance(ResourceTracker.class);
 		world.varbits.put(5558, 100);
-		assertFalse(resourceTracker.hasItemsForAction(), "no pay-dirt to deposit");
+		assertFalse(resourceTracker.shouldDeposit(), "no pay-dirt to deposit");
 		fill(PAY_DIRT, 8);
 		resourceTracker.onItemContainerChanged(new ItemContainerChanged(93));
-		assertTrue(resourceTracker.hasItemsForAction(), "sack and load make 108");
+		assertTrue(resourceTracker.shouldDeposit(), "sack and load make 108");
 		world.varbits.put(5556, 1);
-		assertFalse(resourceTracker.hasItemsForAction(), "the larger sack takes 189");
+		assertFalse(resourceTracker.shouldDeposit(), "the larger sack takes 189");
 		fill(PAY_DIRT, 20);
-		assertTrue(resourceTracker.hasItemsForAction(), "a full load");
+		assertTrue(resourceTracker.shouldDeposit(), "a full load");
 	}
 
 	@Test
@@ -179,12 +179,12 @@ class MotherlodeMineTest
 		other.setAnimation(832);
 		launcher.post(new AnimationChanged(other));
 		launcher.post(new ItemContainerChanged(94));
-		assertEquals(0, resourceTracker.getPreviousCount(), "another player's animation");
+		assertEquals(0, resourceTracker.getHopperCount(), "another player's animation");
 		assertFalse(resourceTracker.isThresholdReached());
 
 		world.localPlayer.setAnimation(832);
 		launcher.post(new AnimationChanged(world.localPlayer));
-		assertEquals(28, resourceTracker.getPreviousCount());
+		assertEquals(28, resourceTracker.getHopperCount());
 		assertEquals(0, resourceTracker.getInventoryCount());
 		assertTrue(resourceTracker.isThresholdReached(), "81 in the sack and 28 in the hopper");
 	}
