@@ -29,16 +29,16 @@ public class MineOreVeinTask extends MiningBaseTask
 
 	public static final int ANIMATION_ID = 832;
 
-	private final WallObjectTracker tracker;
+	private final WallObjectTracker wallObjectTracker;
 	private boolean idle;
 	private int idleSinceTick;
 	private final Client client;
 
 	@Inject
-	public MineOreVeinTask(SquireMinerConfig config, SquireMiner miner, ResourceTracker resourceTracker, WallObjectTracker state, Client client)
+	public MineOreVeinTask(SquireMinerConfig config, SquireMiner miner, ResourceTracker resourceTracker, WallObjectTracker wallObjectTracker, Client client)
 	{
 		super(config, miner, resourceTracker);
-		this.tracker = state;
+		this.wallObjectTracker = wallObjectTracker;
 		this.client = client;
 	}
 
@@ -84,10 +84,10 @@ public class MineOreVeinTask extends MiningBaseTask
 		// Drop the current vein after being idle for 6 ticks
 		if (this.idle && this.client.getTickCount() - this.idleSinceTick >= 6)
 		{
-			this.tracker.setTrackedObject(null);
+			this.wallObjectTracker.setTrackedObject(null);
 			this.idleSinceTick = this.client.getTickCount();
 		}
-		TileObject target = this.tracker.getTrackedObject();
+		TileObject target = this.wallObjectTracker.getTrackedObject();
 
 		if (target == null)
 		{
@@ -96,14 +96,14 @@ public class MineOreVeinTask extends MiningBaseTask
 			{
 				return false;
 			}
-			this.tracker.setTrackedObject(vein);
+			this.wallObjectTracker.setTrackedObject(vein);
 			vein.interact(INTERACT_ACTION);
 			sleep(2);
 			return true;
 		}
 		else if (!Reachable.isInteractable(target))
 		{
-			this.tracker.setTrackedObject(null);
+			this.wallObjectTracker.setTrackedObject(null);
 			return false;
 		}
 

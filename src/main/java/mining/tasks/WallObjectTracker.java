@@ -22,7 +22,7 @@ public class WallObjectTracker
     private WorldPoint lastLocation;
     private int lastDespawnTick;
     private int trackedId;
-    private boolean objectPresent;
+    private boolean despawned;
 
     public void setTrackedObject(TileObject obj)
     {
@@ -46,7 +46,7 @@ public class WallObjectTracker
         if (matchesTrackedObject(obj))
         {
             this.trackedObject = obj;
-            this.objectPresent = false;
+            this.despawned = false;
         }
     }
 
@@ -55,7 +55,7 @@ public class WallObjectTracker
     {
         if (event.getWallObject() == this.trackedObject)
         {
-            this.objectPresent = true;
+            this.despawned = true;
         }
     }
 
@@ -98,18 +98,18 @@ public class WallObjectTracker
     @Subscribe
     public void onGameStateChanged(GameStateChanged event)
     {
-        this.objectPresent = true;
+        this.despawned = true;
     }
 
     @Subscribe
     public void onGameTick(GameTick ev)
     {
-        if (this.objectPresent)
+        if (this.despawned)
         {
             this.trackedObject = null;
             this.lastLocation = null;
             this.trackedId = -1;
-            this.objectPresent = false;
+            this.despawned = false;
             this.lastDespawnTick = client.getTickCount();
         }
     }

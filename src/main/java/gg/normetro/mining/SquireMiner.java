@@ -80,7 +80,7 @@ public class SquireMiner extends SquirePlugin
     private Instant startTime;
 
     @Inject
-    private WallObjectTracker actionHandler;
+    private WallObjectTracker wallObjectTracker;
 
     @Inject
     private MiningInfoBox infoBox;
@@ -123,7 +123,7 @@ public class SquireMiner extends SquirePlugin
         this.overlayManager.add(this.infoBox);
         this.resourceTracker.reset();
         this.eventBus.register(this.resourceTracker);
-        this.eventBus.register(this.actionHandler);
+        this.eventBus.register(this.wallObjectTracker);
         this.oreCount = intConstants[1];
 
     }
@@ -158,7 +158,7 @@ public class SquireMiner extends SquirePlugin
     {
         this.overlayManager.remove(this.infoBox);
         this.eventBus.unregister(this.resourceTracker);
-        this.eventBus.unregister(this.actionHandler);
+        this.eventBus.unregister(this.wallObjectTracker);
     }
 
 
