@@ -39,21 +39,20 @@ public class MoveToShantayTask extends ShantayTask {
         // Only acts inside the area while holding none of the counted items. Otherwise it reports
         // no work done.
         if (!isInMiningArea()
-                || countInventoryItems() > 0) {
+                || countWaterskins() > 0) {
             return false;
         }
 
-        // This id is the same value as extraLimit.
-        TileObject gate = TileObjects.getNearest(41326);
+        TileObject gate = TileObjects.getNearest(shantayPassId);
         if (gate == null) {
             // With no gate in range, either walk toward the fixed point or drop one 1831 item per
             // call. It returns false only when there is nothing to drop.
             if (Movement.shouldWalk()) {
                 Movement.walkTo(new WorldPoint(3198, 2843, 0));
             } else {
-                Item equippedWaterskins = Inventory.getFirst(1831);
-                if (equippedWaterskins != null) {
-                    equippedWaterskins.drop();
+                Item emptyWaterskin = Inventory.getFirst(1831);
+                if (emptyWaterskin != null) {
+                    emptyWaterskin.drop();
                 }
                 else {
                     return false;

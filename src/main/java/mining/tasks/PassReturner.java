@@ -22,9 +22,9 @@ public class PassReturner extends ShantayTask
     {
         // For any non-negative count, this condition and the waterskin buyer's count <= 0 exclude
         // each other, so at most one of the two acts.
-        if (countInventoryItems() != 0 && !isInMiningArea())
+        if (countWaterskins() != 0 && !isInMiningArea())
         {
-            TileObject pass = TileObjects.getNearest(41326);
+            TileObject pass = TileObjects.getNearest(shantayPassId);
             if (isNull(pass))
             {
                 // No pass in range returns false without interacting.

@@ -19,7 +19,7 @@ public abstract class ShantayTask extends Task {
     protected static final int maxX = 3193;
     protected static final int maxY = 2850;
 
-    protected static final int extraLimit = 41326;
+    protected static final int shantayPassId = 41326;
 
     protected ShantayTask(SquireMinerConfig config) {
         this.config = config;
@@ -38,7 +38,7 @@ public abstract class ShantayTask extends Task {
 
     }
 
-    protected int countInventoryItems() {
+    protected int countWaterskins() {
         // Sums the counts of all four ids, so zero means none of them is held.
         return Inventory.getCount(1823, 1825, 1827, 1829);
     }
@@ -58,7 +58,7 @@ public abstract class ShantayTask extends Task {
         }
         // Holding counted items is not enough to skip on its own. attempt() still runs unless the
         // player is also in the area.
-        if (countInventoryItems() > 0) {
+        if (countWaterskins() > 0) {
             if (isInMiningArea()) {
                 return false;
             }

@@ -24,7 +24,7 @@ public class WaterskinBuyer extends ShantayTask
     {
         // Acts only outside the mining area with a count of zero or less. Each branch does one
         // action and returns true, so the next call sees the changed state.
-        if (!isInMiningArea() && countInventoryItems() <= 0)
+        if (!isInMiningArea() && countWaterskins() <= 0)
         {
             NPC shopkeeper = NPCs.getNearest(waterskinInts[2]);
             if (isNull(shopkeeper))
