@@ -12,7 +12,6 @@ import javax.inject.Inject;
 
 import net.runelite.api.Player;
 import net.runelite.api.TileObject;
-import net.runelite.api.coords.WorldPoint;
 import net.unethicalite.api.entities.Players;
 import net.unethicalite.api.entities.TileObjects;
 import net.unethicalite.api.items.Inventory;
@@ -70,7 +69,7 @@ public class SandstoneMiningTask extends Task {
         TileObject nextRock = TileObjects.getNearest(x -> x.getId() == SANDSTONE_ID && config.area().contains(x.getWorldLocation()));
 
         if (nextRock == null) {
-            Movement.walkTo(new WorldPoint(3168, 2912, 0), false);
+            Movement.walkTo(MiningSpot.SOUTH_FOUR.getLocation(), false);
             return true;
         }
 

@@ -19,7 +19,7 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Withdrawing ores", priority = 20, blocking = true)
 public class WithdrawOresTask extends MiningBaseTask
 {
-	private static final int rockObjectId = 26688;
+	private static final int sackObjectId = 26688;
 	private final WorldPoint spot = new WorldPoint(3749, 5659, 0);
 	private static final String interactAction = xorDecode("", "");
 
@@ -44,7 +44,7 @@ public class WithdrawOresTask extends MiningBaseTask
 
 		if (!Inventory.isFull() && resourceTracker.getTotal() != 0 && resourceTracker.getHopperCount() <= 1)
 		{
-			TileObject withdrawSack = TileObjects.getNearest(26688);
+			TileObject withdrawSack = TileObjects.getNearest(sackObjectId);
 
 			if (withdrawSack == null)
 			{
