@@ -24,19 +24,19 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Repairing struts", priority = 25, blocking = true)
 public class RepairStrutsTask extends MiningBaseTask
 {
-    private final WorldPoint homeTile;
-    private final WorldPoint repairTile;
+    private final WorldPoint strutTile;
+    private final WorldPoint hammerTile;
 
     @Inject
     public RepairStrutsTask(SquireMinerConfig config, SquireMiner miner, ResourceTracker resourceTracker)
     {
         super(config, miner, resourceTracker);
 
-        homeTile = new WorldPoint(
+        strutTile = new WorldPoint(
             constants[3],
             constants[4],
             constants[2]);
-        repairTile = new WorldPoint(
+        hammerTile = new WorldPoint(
             constants[0],
             constants[1],
             constants[2]);
@@ -80,12 +80,12 @@ public class RepairStrutsTask extends MiningBaseTask
                 Inventory.getFirst(constants[8]).drop();
                 return (constants[5] != 0);
             }
-            TileObject obj = TileObjects.getNearest(repairTile, decodedStrings[constants[5]]);
+            TileObject obj = TileObjects.getNearest(hammerTile, decodedStrings[constants[5]]);
             if (isNull(obj)) {
                 return false;
             }
             if (isGreater(obj.distanceTo(local), constants[6])) {
-                Movement.walkTo(repairTile);
+                Movement.walkTo(hammerTile);
             } else {
                 obj.interact(decodedStrings[constants[6]]);
             }
@@ -96,7 +96,7 @@ public class RepairStrutsTask extends MiningBaseTask
                 return false;
             }
             if (isGreater(obj.distanceTo(local), constants[10])) {
-                Movement.walkTo(homeTile);
+                Movement.walkTo(strutTile);
             } else {
                 obj.interact(decodedStrings[constants[11]]);
             }
