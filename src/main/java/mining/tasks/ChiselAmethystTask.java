@@ -44,19 +44,19 @@ public class ChiselAmethystTask extends Task
 			}
 		}
 		else {
-			final int[] array = new int[ChiselAmethystTask.constants[1]];
-			array[ChiselAmethystTask.constants[0]] = ChiselAmethystTask.constants[2];
-			if (isZero(Inventory.contains(array) ? 1 : 0)) {
+			final int[] amethystIds = new int[ChiselAmethystTask.constants[1]];
+			amethystIds[ChiselAmethystTask.constants[0]] = ChiselAmethystTask.constants[2];
+			if (isZero(Inventory.contains(amethystIds) ? 1 : 0)) {
 				this.chiselReady = (ChiselAmethystTask.constants[0] != 0);
 			}
 		}
 		if (isZero(this.chiselReady ? 1 : 0)) {
 			return ChiselAmethystTask.constants[0] != 0;
 		}
-		final int[] array2 = new int[ChiselAmethystTask.constants[1]];
-		array2[ChiselAmethystTask.constants[0]] = ChiselAmethystTask.constants[3];
-		final Item value = Inventory.getFirst(array2);
-		if (isNull(value)) {
+		final int[] chiselIds = new int[ChiselAmethystTask.constants[1]];
+		chiselIds[ChiselAmethystTask.constants[0]] = ChiselAmethystTask.constants[3];
+		final Item chisel = Inventory.getFirst(chiselIds);
+		if (isNull(chisel)) {
 			return ChiselAmethystTask.constants[0] != 0;
 		}
 		if (isNonZero(Players.getLocal().isAnimating() ? 1 : 0)) {
@@ -68,9 +68,9 @@ public class ChiselAmethystTask extends Task
 			this.sleep(ChiselAmethystTask.constants[6]);
 			return ChiselAmethystTask.constants[1] != 0;
 		}
-		final int[] array3 = new int[ChiselAmethystTask.constants[1]];
-		array3[ChiselAmethystTask.constants[0]] = ChiselAmethystTask.constants[2];
-		value.useOn(Inventory.getFirst(array3));
+		final int[] amethystIds = new int[ChiselAmethystTask.constants[1]];
+		amethystIds[ChiselAmethystTask.constants[0]] = ChiselAmethystTask.constants[2];
+		chisel.useOn(Inventory.getFirst(amethystIds));
 		return ChiselAmethystTask.constants[1] != 0;
 	}
 	
