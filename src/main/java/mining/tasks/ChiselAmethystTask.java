@@ -23,8 +23,7 @@ public class ChiselAmethystTask extends Task
 	@Inject
 	public ChiselAmethystTask(final SquireMinerConfig config) {
 		super();
-		final boolean b = ChiselAmethystTask.constants[0] != 0;
-		this.chiselReady = b;
+		this.chiselReady = ChiselAmethystTask.constants[0] != 0;
 		this.config = config;
 	}
 	

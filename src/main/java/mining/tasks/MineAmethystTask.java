@@ -61,9 +61,8 @@ public class MineAmethystTask extends Task
 		else {
 			worldPoint = MineAmethystTask.secondarySpot;
 		}
-		final WorldPoint worldPoint2 = worldPoint;
 		// Nearest matching rock that nobody else is mining right next to and that can be interacted with
-		final TileObject nearest = TileObjects.getNearest(worldPoint2, object -> {
+		final TileObject nearest = TileObjects.getNearest(worldPoint, object -> {
 			final boolean b;
 			if (isNonZero(MineAmethystTask.rockIds.contains(object.getId()) ? 1 : 0) && isNonZero(Players.getAll(player -> {
 				int n;
@@ -148,7 +147,7 @@ public class MineAmethystTask extends Task
 		initStrings();
 		primarySpot = new WorldPoint(MineAmethystTask.constants[5], MineAmethystTask.constants[6], MineAmethystTask.constants[0]);
 		secondarySpot = new WorldPoint(MineAmethystTask.constants[7], MineAmethystTask.constants[8], MineAmethystTask.constants[0]);
-		rockIds = List.of(Integer.valueOf(MineAmethystTask.constants[9]), Integer.valueOf(MineAmethystTask.constants[10]));
+		rockIds = List.of(MineAmethystTask.constants[9], MineAmethystTask.constants[10]);
 	}
 	
 	private static boolean isZero(final int n) {

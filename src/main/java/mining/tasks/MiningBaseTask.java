@@ -28,8 +28,7 @@ public abstract class MiningBaseTask extends Task {
 
 	protected TileObject findOreVein()
 	{
-		TileObject vein = resourceTracker.findNearestOre(config.mlmArea());
-		return vein;
+		return resourceTracker.findNearestOre(config.mlmArea());
 	}
 
 	protected TileObject findDepositTarget()

@@ -64,8 +64,7 @@ public class ResourceTracker
 		if (!(actor instanceof NPC))
 		{
 			Player player = (Player) actor;
-			final Player localPlayer = client.getLocalPlayer();
-			if (player == localPlayer)
+			if (player == client.getLocalPlayer())
 			{
 				if (player.getAnimation() == depositAnimationId)
 				{
@@ -136,8 +135,7 @@ public class ResourceTracker
 
 	public boolean isOverThreshold()
 	{
-		final int deficit = getDeficit();
-		return deficit < 0;
+		return getDeficit() < 0;
 	}
 
 	public int getDeficit()

@@ -44,7 +44,6 @@ import java.util.Base64;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import net.runelite.api.Item;
 import net.runelite.api.events.ChatMessage;
 import net.runelite.client.config.ConfigManager;
 import net.runelite.client.eventbus.EventBus;
@@ -141,7 +140,7 @@ public class SquireMiner extends SquirePlugin
     @Provides
     SquireMinerConfig provideConfig(ConfigManager configManager)
     {
-        return ((SquireMinerConfig) (configManager.getConfig(SquireMinerConfig.class)));
+        return configManager.getConfig(SquireMinerConfig.class);
     }
 
     private static boolean isZero(int value)
@@ -310,8 +309,7 @@ public class SquireMiner extends SquirePlugin
         }
         if (isNonZero(Inventory.contains(this.primaryItemIds) ? 1 : 0))
         {
-            Item first = Inventory.getFirst(this.primaryItemIds);
-            first.useOn(Inventory.getFirst(intConstants[42]));
+            Inventory.getFirst(this.primaryItemIds).useOn(Inventory.getFirst(intConstants[42]));
         }
         if (isNonZero(Inventory.contains(intConstants[43]) ? 1 : 0))
         {
